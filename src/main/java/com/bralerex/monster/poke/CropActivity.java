@@ -50,6 +50,7 @@ public class CropActivity extends Activity implements View.OnClickListener {
 				cropImageView.setImageBitmap(bitmap);
 			} catch (IOException e) {
 				e.printStackTrace();
+				finish();
 			}
 		} else if (VarHolder.kindPhoto == 2) {
 			cropImageView.setImageBitmap(VarHolder.bitmap);

@@ -150,7 +150,7 @@ public class EditPhotoActitivity extends Activity implements View.OnClickListene
 		// create bitmap and compress bitmap
 		Bitmap currImage = frameLayout.getDrawingCache();
 		// The drawing cache is the frame as rendered: photo plus every sticker view added to it.
-		currImage.compress(Bitmap.CompressFormat.PNG, 100, bytes);
+		currImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 		// create folder contain image
 		String folder_main = "Pokemon Sticker";
 		File f0 = new File(
@@ -165,22 +165,25 @@ public class EditPhotoActitivity extends Activity implements View.OnClickListene
 		String path = f0.getPath() + File.separator + imageFileName + ".jpg";
 		// create file
 		f = new File(path);
-		// If writing fails, the media store insert and the done dialog still run below.
+		// If writing fails, nothing is added to the media store and the done dialog is not shown.
 		try {
 			f.createNewFile();
 			FileOutputStream fo = new FileOutputStream(f);
-			fo.write(bytes.toByteArray());
-			fo.close();
+			try {
+				fo.write(bytes.toByteArray());
+			} finally {
+				fo.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 		
 		// This adds the bitmap to the media store as a second entry, separate from the file
 		// written above.
 		MediaStore.Images.Media.insertImage(getContentResolver(), currImage, "", "");
-		// Scans the folder path, not the new file's path.
 		MediaScannerConnection.scanFile(this,
-				new String[] { f0.toString() }, null, null);
+				new String[] { f.toString() }, null, null);
 		
 		showDialog(DIALOG_DONE);
 
@@ -348,7 +351,7 @@ public class EditPhotoActitivity extends Activity implements View.OnClickListene
 				@Override
 				public void onClick(View v) {
 					Intent share = new Intent(Intent.ACTION_SEND);
-					share.setType("image/jpg");
+					share.setType("image/jpeg");
 					share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(f));
 					startActivity(Intent.createChooser(share,
 							"Share image using"));

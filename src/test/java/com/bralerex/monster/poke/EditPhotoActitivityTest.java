@@ -41,11 +41,14 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.time.Duration;
 
@@ -152,10 +155,19 @@ public class EditPhotoActitivityTest {
     }
 
     @Test
-    public void saveWritesOnePictureAndShowsTheDoneDialog() {
+    public void saveWritesOnePictureAndShowsTheDoneDialog() throws IOException {
+        File folder = folder();
+        folder.getParentFile().mkdirs();
+        folder.createNewFile(); // a file in the folder's place: the write fails
+        addSticker(R.id.img_emo_2);
+        editor.findViewById(R.id.imgbtn_save).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        folder.delete();
+
         File[] saved = save();
         assertEquals(1, saved.length);
-        assertTrue(saved[0].length() > 0);
+        assertEquals((byte) 0xFF, Files.readAllBytes(saved[0].toPath())[0]); // JPEG
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved[0].getPath()));
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 shadowOf(editor.getContentResolver()).getInsertStatements().get(0).getUri());
         assertFalse(touch(frame.getWidth() / 2f - 40, frame.getHeight() / 2f - 40)); // no delete handle
@@ -234,10 +246,14 @@ public class EditPhotoActitivityTest {
     private File[] save() {
         addSticker(R.id.img_emo_2);
         editor.findViewById(R.id.imgbtn_save).performClick();
-        File[] files = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                "Pokemon Sticker").listFiles();
+        File[] files = folder().listFiles();
         Arrays.sort(files);
         return files;
+    }
+
+    private File folder() {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                "Pokemon Sticker");
     }
 
     private boolean drag(float fromX, float fromY, float toX, float toY) {
