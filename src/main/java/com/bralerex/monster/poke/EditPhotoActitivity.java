@@ -102,8 +102,7 @@ public class EditPhotoActitivity extends Activity implements View.OnClickListene
 			break;
 		case R.id.img_emo_1:
 			Intent intent = new Intent(this, ListStickerActivity.class);
-			// Request code 1 must match the check in onActivityResult.
-			startActivityForResult(intent, 1);
+			startActivityForResult(intent, VarHolder.GET_STICKER);
 			break;
 		case R.id.img_emo_2:
 			initData2();
@@ -258,7 +257,7 @@ public class EditPhotoActitivity extends Activity implements View.OnClickListene
 		super.onActivityResult(requestCode, resultCode, data);
 		// A cancelled pick can deliver null data. The resulting NullPointerException is caught, so
 		// no sticker is added.
-		if (requestCode == 1) {
+		if (requestCode == VarHolder.GET_STICKER) {
 			try {
 				// The extra holds an asset path, passed to setImageAssets rather than
 				// setImageResource.

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -186,11 +187,10 @@ public class ListStickerActivity extends Activity implements ViewPager.OnPageCha
             return v;
         }
 
-        // Returning -1 keeps existing pages in place when the adapter is notified.
+        // Keeps existing pages in place when the adapter is notified.
         @Override
         public int getItemPosition(Object object) {
-            // PagerAdapter.POSITION_UNCHANGED
-            return -1;
+            return PagerAdapter.POSITION_UNCHANGED;
         }
 
         @Override

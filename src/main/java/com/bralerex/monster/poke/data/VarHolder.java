@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 
 /**
- * Static values shared between screens: the sticker result code, the extra key and the saved-page
+ * Static values shared between screens: the sticker request and result code, the extra key and the saved-page
  * preference key.
  */
 public class VarHolder {
