@@ -195,60 +195,54 @@ public class EditPhotoActitivity extends Activity implements View.OnClickListene
 	 */
 	private void initData2() {
 		arrStickerAppear = new ArrayList<Sticker>();
-		Sticker smile1 = new Sticker(R.drawable.snap1);
-		int idSnap = smile1.getmId();
+		int firstId = R.drawable.snap1;
 		for (int i = 0; i < 100; i++) {
-			arrStickerAppear.add(new Sticker(idSnap + i));
+			arrStickerAppear.add(new Sticker(firstId + i));
 		}
 	}
 
 	private void initData3() {
 		arrStickerAppear = new ArrayList<Sticker>();
 
-		Sticker noel1 = new Sticker(R.drawable.snap100);
-		int idNoel = noel1.getmId();
+		int firstId = R.drawable.snap100;
 		for (int i = 0; i < 94; i++) {
-			arrStickerAppear.add(new Sticker(idNoel + i));
+			arrStickerAppear.add(new Sticker(firstId + i));
 		}
 	}
 
 	private void initData4() {
 		arrStickerAppear = new ArrayList<Sticker>();
 
-		Sticker noel1 = new Sticker(R.drawable.cartoon1);
-		int idNoel = noel1.getmId();
+		int firstId = R.drawable.cartoon1;
 		for (int i = 0; i < 56; i++) {
-			arrStickerAppear.add(new Sticker(idNoel + i));
+			arrStickerAppear.add(new Sticker(firstId + i));
 		}
 	}
 
 	private void initData5() {
 		arrStickerAppear = new ArrayList<Sticker>();
 
-		Sticker noel1 = new Sticker(R.drawable.emoji01);
-		int idNoel = noel1.getmId();
+		int firstId = R.drawable.emoji01;
 		for (int i = 0; i < 46; i++) {
-			arrStickerAppear.add(new Sticker(idNoel + i));
+			arrStickerAppear.add(new Sticker(firstId + i));
 		}
 	}
 
 	private void initData6() {
 		arrStickerAppear = new ArrayList<Sticker>();
 
-		Sticker noel1 = new Sticker(R.drawable.cute01);
-		int idNoel = noel1.getmId();
+		int firstId = R.drawable.cute01;
 		for (int i = 0; i < 56; i++) {
-			arrStickerAppear.add(new Sticker(idNoel + i));
+			arrStickerAppear.add(new Sticker(firstId + i));
 		}
 	}
 
 	private void initData7() {
 		arrStickerAppear = new ArrayList<Sticker>();
 
-		Sticker noel1 = new Sticker(R.drawable.decorate01);
-		int idNoel = noel1.getmId();
+		int firstId = R.drawable.decorate01;
 		for (int i = 0; i < 30; i++) {
-			arrStickerAppear.add(new Sticker(idNoel + i));
+			arrStickerAppear.add(new Sticker(firstId + i));
 		}
 	}
 

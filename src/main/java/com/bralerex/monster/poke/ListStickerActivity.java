@@ -79,8 +79,6 @@ public class ListStickerActivity extends Activity implements ViewPager.OnPageCha
         arrCate.add(new Category(R.drawable.apply));
         arrCate.add(new Category(R.drawable.apply));
 
-        LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-
         viewPager.setOnPageChangeListener(this);
         Indicator indicator = (ScrollIndicatorView) findViewById(R.id.spring_indicator);
         // Both tab colours are white, so only the red spring bar marks the selected tab.

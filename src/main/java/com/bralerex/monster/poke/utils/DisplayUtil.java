@@ -9,8 +9,7 @@ public class DisplayUtil {
      * 2.0 gives 60 px.
      */
     public static int dipToPix(Context context, int dip){
-        int pix= (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 dip,context.getResources().getDisplayMetrics());
-        return pix;
     }
 }
