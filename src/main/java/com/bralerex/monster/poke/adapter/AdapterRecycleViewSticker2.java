@@ -43,7 +43,7 @@ public class AdapterRecycleViewSticker2 extends RecyclerView.Adapter<AdapterRecy
         /**
          * Receives the sticker's asset path and its adapter position.
          */
-        void onItemClicked(String stickler, int position);
+        void onItemClicked(String sticker, int position);
     }
 
     public class StickerViewHolde extends RecyclerView.ViewHolder {
