@@ -39,7 +39,7 @@ public class CropActivity extends Activity implements View.OnClickListener {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.cropimage_layout);
 
-		cropImageView = (CropImageView) findViewById(R.id.my_photo);
+		cropImageView = findViewById(R.id.my_photo);
 		// kindPhoto 1 loads from uriPhoto and stores the result in VarHolder.bitmap; 2 reuses the
 		// bitmap already stored. For any other value no image is set.
 		if (VarHolder.kindPhoto == 1) {
@@ -56,13 +56,13 @@ public class CropActivity extends Activity implements View.OnClickListener {
 			cropImageView.setImageBitmap(VarHolder.bitmap);
 		}
 
-		imgCropFree = (ImageView) findViewById(R.id.img_crop_free);
-		imgCrop11 = (ImageView) findViewById(R.id.img_crop_1_1);
-		imgCrop23 = (ImageView) findViewById(R.id.img_crop_2_3);
-		imgCrop34 = (ImageView) findViewById(R.id.img_crop_3_4);
-		imgCrop916 = (ImageView) findViewById(R.id.img_crop_9_16);
-		imgApply = (ImageView) findViewById(R.id.img_apply);
-		imgCancle = (ImageView) findViewById(R.id.img_cancle);
+		imgCropFree = findViewById(R.id.img_crop_free);
+		imgCrop11 = findViewById(R.id.img_crop_1_1);
+		imgCrop23 = findViewById(R.id.img_crop_2_3);
+		imgCrop34 = findViewById(R.id.img_crop_3_4);
+		imgCrop916 = findViewById(R.id.img_crop_9_16);
+		imgApply = findViewById(R.id.img_apply);
+		imgCancle = findViewById(R.id.img_cancle);
 
 		// add event handler
 		imgCrop11.setOnClickListener(this);

@@ -65,18 +65,18 @@ public class EditPhotoActitivity extends Activity implements View.OnClickListene
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.edit_photo_activity);
 
-		imgYourPhoto = (ProportionalImageView) findViewById(R.id.img_your_photo);
+		imgYourPhoto = findViewById(R.id.img_your_photo);
 		imgYourPhoto.setImageBitmap(VarHolder.bitmap);
-		frameLayout = (FrameLayout) findViewById(R.id.frame_photo);
-		imgIcon1 = (ImageView) findViewById(R.id.img_emo_1);
-		imgIcon2 = (ImageView) findViewById(R.id.img_emo_2);
-		imgIcon3 = (ImageView) findViewById(R.id.img_emo_3);
-		imgIcon4 = (ImageView) findViewById(R.id.img_emo_4);
-		imgIcon5 = (ImageView) findViewById(R.id.img_emo_5);
-		imgIcon6 = (ImageView) findViewById(R.id.img_emo_6);
-		imgIcon7 = (ImageView) findViewById(R.id.img_emo_7);
-		txtDone = (ImageButton) findViewById(R.id.imgbtn_save);
-		imgBack = (ImageView) findViewById(R.id.img_back);
+		frameLayout = findViewById(R.id.frame_photo);
+		imgIcon1 = findViewById(R.id.img_emo_1);
+		imgIcon2 = findViewById(R.id.img_emo_2);
+		imgIcon3 = findViewById(R.id.img_emo_3);
+		imgIcon4 = findViewById(R.id.img_emo_4);
+		imgIcon5 = findViewById(R.id.img_emo_5);
+		imgIcon6 = findViewById(R.id.img_emo_6);
+		imgIcon7 = findViewById(R.id.img_emo_7);
+		txtDone = findViewById(R.id.imgbtn_save);
+		imgBack = findViewById(R.id.img_back);
 
 		imgIcon1.setOnClickListener(this);
 		imgIcon2.setOnClickListener(this);
@@ -304,7 +304,7 @@ public class EditPhotoActitivity extends Activity implements View.OnClickListene
 			Window window = alertDialog.getWindow();
 			window.setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT,
 					android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
-			final RecyclerView recyclerView = (RecyclerView) alertDialog
+			final RecyclerView recyclerView = alertDialog
 					.findViewById(R.id.my_list_sticker);
 			// Four stickers per row.
 			recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
@@ -334,9 +334,9 @@ public class EditPhotoActitivity extends Activity implements View.OnClickListene
 			Window window1 = alertDialog1.getWindow();
 			window1.setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT,
 					android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
-			ImageButton btnShare = (ImageButton) alertDialog1
+			ImageButton btnShare = alertDialog1
 					.findViewById(R.id.btn_share);
-			ImageButton btnOpen = (ImageButton) alertDialog1
+			ImageButton btnOpen = alertDialog1
 					.findViewById(R.id.btn_open);
 
 			btnShare.setOnClickListener(new View.OnClickListener() {

@@ -65,7 +65,7 @@ public class ListStickerActivity extends Activity implements ViewPager.OnPageCha
 
         arrPosition = new Integer[26];
         arrPosition[0] = 0;
-        ImageView imageView = (ImageView) findViewById(R.id.img_back_sticker);
+        ImageView imageView = findViewById(R.id.img_back_sticker);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,7 +73,7 @@ public class ListStickerActivity extends Activity implements ViewPager.OnPageCha
             }
         });
 
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         arrCate = new ArrayList<>();
         arrCate.add(new Category(R.drawable.apply));
         arrCate.add(new Category(R.drawable.apply));
@@ -155,7 +155,7 @@ public class ListStickerActivity extends Activity implements ViewPager.OnPageCha
             stickers = MainActivity.arrPokemon.get(position);
             Log.d("test2", "stickers  : " + stickers.size());
             View v = inflate.inflate(R.layout.content_layout, container, false);
-            recyclerView = (RecyclerView) v.findViewById(R.id.rcv_list_sticker);
+            recyclerView = v.findViewById(R.id.rcv_list_sticker);
 
             recyclerView.setHasFixedSize(true);
             // Three stickers per row.

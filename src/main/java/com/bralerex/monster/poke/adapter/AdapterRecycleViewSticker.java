@@ -36,7 +36,7 @@ public class AdapterRecycleViewSticker extends RecyclerView.Adapter<AdapterRecyc
 
         public StickerViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.img_sticker);
+            imageView = itemView.findViewById(R.id.img_sticker);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -52,8 +52,8 @@ public class AdapterRecycleViewSticker2 extends RecyclerView.Adapter<AdapterRecy
 
         public StickerViewHolde(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.img_view_avt);
-            txtName = (TextView) itemView.findViewById(R.id.txt_name);
+            imageView = itemView.findViewById(R.id.img_view_avt);
+            txtName = itemView.findViewById(R.id.txt_name);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
