@@ -73,7 +73,7 @@ public class CropActivityTest {
         RectF frame = ((CropImageView) crop.findViewById(R.id.my_photo)).getActualCropRect();
         assertEquals(ratio, frame.width() / frame.height(), 0.02f);
         for (int i = 0; i < BUTTONS.length; i++) {
-            ImageView image = (ImageView) crop.findViewById(BUTTONS[i]);
+            ImageView image = crop.findViewById(BUTTONS[i]);
             int expected = i == button ? pressedImage : UNPRESSED[i];
             assertEquals(expected, shadowOf(image.getDrawable()).getCreatedFromResId());
         }
@@ -83,7 +83,7 @@ public class CropActivityTest {
         assertTrue(crop.isFinishing());
         Intent next = shadowOf(crop).getNextStartedActivity();
         EditPhotoActitivity editor = Robolectric.buildActivity(EditPhotoActitivity.class, next).setup().get();
-        ImageView photoView = (ImageView) editor.findViewById(R.id.img_your_photo);
+        ImageView photoView = editor.findViewById(R.id.img_your_photo);
         assertSame(shown, ((BitmapDrawable) photoView.getDrawable()).getBitmap());
     }
 }

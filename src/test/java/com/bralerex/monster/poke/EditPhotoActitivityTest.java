@@ -68,7 +68,7 @@ public class EditPhotoActitivityTest {
     public void openEditor() {
         VarHolder.bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         editor = Robolectric.setupActivity(EditPhotoActitivity.class);
-        frame = (FrameLayout) editor.findViewById(R.id.frame_photo);
+        frame = editor.findViewById(R.id.frame_photo);
     }
 
     @Test
@@ -87,7 +87,7 @@ public class EditPhotoActitivityTest {
         RecyclerView grid = shownPage(list);
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         View spindra = grid.findViewHolderForAdapterPosition(1).itemView;
-        ImageView avatar = (ImageView) spindra.findViewById(R.id.img_view_avt);
+        ImageView avatar = spindra.findViewById(R.id.img_view_avt);
         for (int i = 0; i < 100 && avatar.getDrawable() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
@@ -102,7 +102,7 @@ public class EditPhotoActitivityTest {
         assertTrue(frame.getChildAt(1) instanceof StickerSingleTouchView);
 
         list = Robolectric.buildActivity(ListStickerActivity.class, open).setup().get();
-        ViewPager pager = (ViewPager) list.findViewById(R.id.pager);
+        ViewPager pager = list.findViewById(R.id.pager);
         assertEquals(4, pager.getCurrentItem());
         pager.setCurrentItem(2);
         list.findViewById(R.id.img_back_sticker).performClick();
@@ -222,7 +222,7 @@ public class EditPhotoActitivityTest {
     }
 
     private RecyclerView shownPage(ListStickerActivity list) {
-        ViewPager pager = (ViewPager) list.findViewById(R.id.pager);
+        ViewPager pager = list.findViewById(R.id.pager);
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) {
                 return (RecyclerView) pager.getChildAt(i);

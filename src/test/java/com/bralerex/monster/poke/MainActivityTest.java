@@ -89,7 +89,7 @@ public class MainActivityTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(CropActivity.class.getName(), next.getComponent().getClassName());
         CropActivity crop = Robolectric.buildActivity(CropActivity.class, next).setup().get();
-        ImageView shown = (ImageView) crop.findViewById(R.id.ImageView_image);
+        ImageView shown = crop.findViewById(R.id.ImageView_image);
         assertSame(VarHolder.bitmap, ((BitmapDrawable) shown.getDrawable()).getBitmap());
     }
 }
