@@ -234,7 +234,7 @@ public class EditPhotoActitivityTest {
     private RecyclerView openSet(int button) {
         editor.findViewById(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.my_list_sticker);
+        return ShadowDialog.getLatestDialog().findViewById(R.id.my_list_sticker);
     }
 
     private void addSticker(int set) {
